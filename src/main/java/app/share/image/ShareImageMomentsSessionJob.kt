@@ -1,0 +1,82 @@
+package app.share.image
+
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.util.Log
+import androidx.core.content.FileProvider
+import com.xiangzi.libcommon.AppGlobals
+import com.xiangzi.libcommon.utils.JkLogUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Same flow as ShareImageMomentsJob, but the bitmap and activity come from a
+ * ShareMomentsBackgroundJob, so there is no null check on the bitmap.
+ */
+class ShareImageMomentsSessionJob(private val background: ShareMomentsBackgroundJob) {
+
+    suspend fun run() {
+        // The bitmap is written on the IO dispatcher, and execution then resumes on the main
+        // dispatcher set by ShareMomentsBackgroundJob.
+        val data = withContext(Dispatchers.IO) {
+            ShareMomentsFileJob(background.bitmap).run()
+        }
+
+
+        Log.i("TAG", "data = ${data?.path}")
+        // If the file could not be written, nothing is shared and nothing is shown.
+        data?.let {
+            val uri = if (Build.VERSION.SDK_INT >= 24) {
+                FileProvider.getUriForFile(
+                    AppGlobals.application,
+                    "cn.dbaa.ylw.ykkd_file_provider",
+                    data
+                )
+            } else {
+                Uri.fromFile(data)
+            }
+
+            val thread = Thread.currentThread();
+
+
+            // 打印协程的线程信息
+            Log.d("AA", "协程测试 开始执行，线程：${thread.name}");
+
+            try {
+                val uri = if (Build.VERSION.SDK_INT >= 24) {
+                    FileProvider.getUriForFile(
+                        AppGlobals.application,
+                        "cn.dbaa.ylw.ykkd_file_provider",
+                        data
+                    )
+                } else {
+                    Uri.fromFile(data)
+                }
+                JkLogUtils.i("TAG", "uri = $uri")
+                val i = Intent()
+                i.component = ComponentName("com.tencent.mm",
+                    "com.tencent.mm.ui.tools.ShareToTimeLineUI")
+                i.action = Intent.ACTION_SEND
+                i.type = "image/*"
+                // The read grant lets the receiving app open the content URI.
+                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
+                i.putExtra(Intent.EXTRA_STREAM, uri)
+                // A missing component throws ActivityNotFoundException, which the catch logs
+                // before showing the chooser.
+                background.activity.startActivity(i)
+            } catch (e: Exception) {
+                JkLogUtils.i("TAG", "error : ${e.message}")
+                // WeChat's share screen is unavailable: fall back to the system chooser
+                val intent = Intent(Intent.ACTION_SEND)
+                intent.type = "image/*"
+                intent.putExtra(Intent.EXTRA_STREAM, uri)
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                background.activity.startActivity(Intent.createChooser(intent, "分享"))
+            }
+        }
+    }
+
+
+}
