@@ -84,21 +84,20 @@ class WxSdkShareTest {
         assertSentImage(SendMessageToWX.Req.WXSceneTimeline)
     }
 
-    @Test
-    fun imageUrlToMomentsSendsOnlyWhatLoads() = runShare {
+    /** A URL that loads no image sends nothing; one that serves an image sends it to the scene. */
+    private fun assertUrlShare(share: suspend (String) -> Unit, scene: Int) = runShare {
         val url = imageUrl()
-        PyqImageUrlShareTask.run(url.replace("image.png", "missing.png"))
+        share(url.replace("image.png", "missing.png"))
         assertNull(sentRequest())
-        PyqImageUrlShareTask.run(url)
-        assertSentImage(SendMessageToWX.Req.WXSceneTimeline)
+        share(url)
+        assertSentImage(scene)
     }
 
     @Test
-    fun imageUrlToChatSendsOnlyWhatLoads() = runShare {
-        val url = imageUrl()
-        ShareWbImageToWxTask.run(url.replace("image.png", "missing.png"))
-        assertNull(sentRequest())
-        ShareWbImageToWxTask.run(url)
-        assertSentImage(SendMessageToWX.Req.WXSceneSession)
-    }
+    fun imageUrlToMomentsSendsOnlyWhatLoads() =
+        assertUrlShare(PyqImageUrlShareTask::run, SendMessageToWX.Req.WXSceneTimeline)
+
+    @Test
+    fun imageUrlToChatSendsOnlyWhatLoads() =
+        assertUrlShare(ShareWbImageToWxTask::run, SendMessageToWX.Req.WXSceneSession)
 }
