@@ -12,15 +12,15 @@ import kotlinx.coroutines.withContext
 object PyqBitmapShareAction {
     suspend fun run(bitmap: Bitmap): Boolean {
         // The thumbnail must come first because the bitmap is recycled further down.
-        val themData = withContext(Dispatchers.IO) {
+        val thumbData = withContext(Dispatchers.IO) {
             PyqBitmapThumbLoader.load(bitmap)
         }
-        Log.i("TAG", "协程测试:themData=$themData")
+        Log.i("TAG", "协程测试:thumbData=$thumbData")
         val imageObject = WXImageObject(bitmap)
         val msg = WXMediaMessage()
         // Only thumbnails of 1..32767 bytes are attached; otherwise thumbData stays unset.
-        if (themData.size in 1..32767) {
-            msg.thumbData = themData
+        if (thumbData.size in 1..32767) {
+            msg.thumbData = thumbData
         }
         msg.mediaObject = imageObject
         val req = SendMessageToWX.Req()

@@ -14,15 +14,15 @@ object PyqImageShareAction {
         val bitmap = withContext(Dispatchers.IO) {
             PyqUrlBitmapLoader.load(shareImageUrl)
         } ?: return
-        val themData = withContext(Dispatchers.IO) {
+        val thumbData = withContext(Dispatchers.IO) {
             PyqBitmapThumbCompressor.compress(bitmap)
         }
-        Log.i("TAG", "协程测试:themData=$themData")
+        Log.i("TAG", "协程测试:thumbData=$thumbData")
         val imageObject = WXImageObject(bitmap)
         val msg = WXMediaMessage()
         // Thumbnail bytes outside 1..32767 are dropped, but the image is still sent.
-        if (themData.size in 1..32767) {
-            msg.thumbData = themData
+        if (thumbData.size in 1..32767) {
+            msg.thumbData = thumbData
         }
         msg.mediaObject = imageObject
         val req = SendMessageToWX.Req()

@@ -11,16 +11,16 @@ import kotlinx.coroutines.withContext
 
 object ShareBitmapSendAction {
     suspend fun run(bitmap: Bitmap): Boolean {
-        val themData = withContext(Dispatchers.IO) {
+        val thumbData = withContext(Dispatchers.IO) {
             // The thumbnail is built first because the bitmap is recycled below.
             ShareBitmapThumbLoader.load(bitmap)
         }
-        Log.i("TAG", "协程测试:themData=$themData")
+        Log.i("TAG", "协程测试:thumbData=$thumbData")
         val imageObject = WXImageObject(bitmap)
         val msg = WXMediaMessage()
         // Empty thumbnails, or ones over 32767 bytes, leave thumbData unset.
-        if (themData.size in 1..32767) {
-            msg.thumbData = themData
+        if (thumbData.size in 1..32767) {
+            msg.thumbData = thumbData
         }
         msg.mediaObject = imageObject
         val req = SendMessageToWX.Req()
