@@ -24,7 +24,7 @@ class ShareImageChatJob(private val job: ShareImageTargetJob) {
         Log.i("TAG", "data = ${data?.path}")
         // If the file could not be written, nothing is shared and nothing is shown.
         data?.let {
-            val uri = if (Build.VERSION.SDK_INT >= 24) {
+            val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(
                     AppGlobals.application,
                     "cn.dbaa.ylw.ykkd_file_provider",

@@ -28,7 +28,7 @@ class ShareImageMomentsSessionJob(private val background: ShareMomentsBackground
         Log.i("TAG", "data = ${data?.path}")
         // If the file could not be written, nothing is shared and nothing is shown.
         data?.let {
-            val uri = if (Build.VERSION.SDK_INT >= 24) {
+            val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(
                     AppGlobals.application,
                     "cn.dbaa.ylw.ykkd_file_provider",
@@ -45,7 +45,7 @@ class ShareImageMomentsSessionJob(private val background: ShareMomentsBackground
             Log.d("AA", "协程测试 开始执行，线程：${thread.name}");
 
             try {
-                val uri = if (Build.VERSION.SDK_INT >= 24) {
+                val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     FileProvider.getUriForFile(
                         AppGlobals.application,
                         "cn.dbaa.ylw.ykkd_file_provider",
