@@ -34,19 +34,15 @@ class ShareImageChatJob(private val job: ShareImageTargetJob) {
                 Uri.fromFile(data)
             }
 
-            val thread = Thread.currentThread();
-
-
             // 打印协程的线程信息
-            Log.d("AA", "协程测试 开始执行，线程：${thread.name}");
+            Log.d("AA", "协程测试 开始执行，线程：${Thread.currentThread().name}")
 
             try {
 
                 val intent = Intent()
                 intent.type = "image/*"
-                val cop = ComponentName("com.tencent.mm",
+                intent.component = ComponentName("com.tencent.mm",
                     "com.tencent.mm.ui.tools.ShareImgUI")
-                intent.component = cop
                 intent.action = Intent.ACTION_SEND
                 intent.putExtra(Intent.EXTRA_STREAM, uri)
                 // Throws ActivityNotFoundException when this component is not installed, and the

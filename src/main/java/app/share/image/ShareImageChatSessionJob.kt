@@ -38,11 +38,8 @@ class ShareImageChatSessionJob(private val background: ShareImageBackgroundJob) 
                 Uri.fromFile(data)
             }
 
-            val thread = Thread.currentThread();
-
-
             // 打印协程的线程信息
-            Log.d("AA", "协程测试 开始执行，线程：${thread.name}");
+            Log.d("AA", "协程测试 开始执行，线程：${Thread.currentThread().name}")
 
             try {
                 val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -57,9 +54,8 @@ class ShareImageChatSessionJob(private val background: ShareImageBackgroundJob) 
                 JkLogUtils.i("TAG", "uri = $uri")
                 val intent = Intent()
                 intent.type = "image/*"
-                val cop = ComponentName("com.tencent.mm",
+                intent.component = ComponentName("com.tencent.mm",
                     "com.tencent.mm.ui.tools.ShareImgUI")
-                intent.component = cop
                 intent.action = Intent.ACTION_SEND
                 intent.putExtra(Intent.EXTRA_STREAM, uri)
                 // A missing target component throws ActivityNotFoundException here, which the

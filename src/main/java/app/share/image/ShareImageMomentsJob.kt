@@ -34,11 +34,8 @@ class ShareImageMomentsJob(private val job: ShareImagePyqTargetJob) {
                 Uri.fromFile(data)
             }
 
-            val thread = Thread.currentThread();
-
-
             // 打印协程的线程信息
-            Log.d("AA", "协程测试 开始执行，线程：${thread.name}");
+            Log.d("AA", "协程测试 开始执行，线程：${Thread.currentThread().name}")
 
             try {
 

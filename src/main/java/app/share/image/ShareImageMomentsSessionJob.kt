@@ -38,11 +38,8 @@ class ShareImageMomentsSessionJob(private val background: ShareMomentsBackground
                 Uri.fromFile(data)
             }
 
-            val thread = Thread.currentThread();
-
-
             // 打印协程的线程信息
-            Log.d("AA", "协程测试 开始执行，线程：${thread.name}");
+            Log.d("AA", "协程测试 开始执行，线程：${Thread.currentThread().name}")
 
             try {
                 val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
