@@ -42,15 +42,6 @@ class ShareImageChatSessionJob(private val background: ShareImageBackgroundJob) 
             Log.d("AA", "协程测试 开始执行，线程：${Thread.currentThread().name}")
 
             try {
-                val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    FileProvider.getUriForFile(
-                        AppGlobals.application,
-                        "cn.dbaa.ylw.ykkd_file_provider",
-                        data
-                    )
-                } else {
-                    Uri.fromFile(data)
-                }
                 JkLogUtils.i("TAG", "uri = $uri")
                 val intent = Intent()
                 intent.type = "image/*"
